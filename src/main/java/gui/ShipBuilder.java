@@ -857,7 +857,7 @@ public class ShipBuilder extends JFrame {
          // The file is taken before the dialog opens. The dialog is pre-filled with the variant's
          // listed name.
          File variantSelectedToRename = allVariants.getVariantFiles().get(variantIndex);    
-         filePickerVariants.setSelectedFile(new File(allVariants.getVariantNames().get(variantIndex)));
+         filePickerVariants.setSelectedFiles(new File[] { new File(allVariants.getVariantNames().get(variantIndex)) });
          int fpStatus = filePickerVariants.showSaveDialog(buttonLoadVariants);
         if (fpStatus != JFileChooser.APPROVE_OPTION) {
             return; //User did not Save
