@@ -68,7 +68,7 @@ public class VariantCollection {
     }
     
     public void removeVariant(int index) {
-        variantFiles.remove(index);
+        badVariantStrings.remove(variantFileToName(variantFiles.remove(index)));
         variantNames.remove(index);
     }
     
