@@ -16,18 +16,17 @@ public class JFileChooserSaveConfirm extends JFileChooser {
 
     @Override
     public void approveSelection() {
-        File target = getSelectedFile();
-        FileFilter filter = getFileFilter();
-        if (target != null && filter instanceof FileNameExtensionFilter) {
-            String extension = "." + ((FileNameExtensionFilter) filter).getExtensions()[0];
-            if (!target.getName().endsWith(extension)) {
-                target = new File(target.getPath() + extension);
+        if (getDialogType() == SAVE_DIALOG) {
+            File target = getSelectedFile();
+            FileFilter filter = getFileFilter();
+            if (filter instanceof FileNameExtensionFilter) {
+                String extension = "." + ((FileNameExtensionFilter) filter).getExtensions()[0];
+                if (!target.getName().endsWith(extension)) {
+                    target = new File(target.getPath() + extension);
+                }
             }
-        }
-        if (getDialogType() == SAVE_DIALOG && target != null && target.exists()) {
-            int answer = JOptionPane.showConfirmDialog(this, target.getName() + " already exists. Overwrite it?",
-                    "Confirm Overwrite", JOptionPane.YES_NO_OPTION);
-            if (answer != JOptionPane.YES_OPTION) {
+            if (target.exists() && JOptionPane.showConfirmDialog(this, target.getName() + " already exists. Overwrite it?",
+                    "Confirm Overwrite", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
                 return;
             }
         }
