@@ -786,7 +786,7 @@ public class ShipBuilder extends JFrame {
 
     private void buttonFleetMemberSwapVariantActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_buttonFleetMemberSwapVariantActionPerformed
         int fmIndex = fleetList.getSelectedIndex();
-        if(fmIndex==-1){
+        if(fmIndex==-1 || variantScrollList.getSelectedIndex()==-1){
             return;
         }
         // The setText below fires fleetMemberVariantChanged, which stores the same variant a

@@ -160,8 +160,7 @@ public class VariantCollection {
                 // rename it in the variant object
                 variantJSON.put(VariantCollection.VARIANTIDSTRING, newVariantID.split("\\.")[0]);
                     
-                JsonWriter.WriteJsonFile(fileTarget, variantJSON);
-                return true;
+                return JsonWriter.WriteJsonFile(fileTarget, variantJSON);
             } else {
                 return false; // no text, no json at all, fails validation
             }   } catch(JSONException e) {

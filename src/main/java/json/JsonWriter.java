@@ -5,7 +5,7 @@ import java.io.IOException;
 import org.json.JSONObject;
 
 public class JsonWriter {
-    public static void WriteJsonFile(java.io.File file, JSONObject json) {
+    public static boolean WriteJsonFile(java.io.File file, JSONObject json) {
         try {
             // Overwrites any existing file, using the platform default charset.
             try (java.io.FileWriter w = new java.io.FileWriter(file)) {
@@ -14,9 +14,11 @@ public class JsonWriter {
                 w.flush();
                 w.close();
             }
+            return true;
         } catch (IOException e) {
-            // Failures are only printed; callers are not told.
+            // Failures are printed and reported to the caller as false.
             e.printStackTrace();
+            return false;
         }
     }
 }

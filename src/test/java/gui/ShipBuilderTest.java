@@ -252,6 +252,11 @@ public class ShipBuilderTest {
         answer(new File(tmp.getRoot(), "eps"));
         assertFalse(new File(tmp.getRoot(), "eps.variant").exists());
         assertEquals(Arrays.asList("Delta", "gamma"), items(variants));
+
+        run(() -> variants.setSelectedIndex(1));
+        click("Rename Variant");
+        answer(new File(tmp.getRoot(), "missing/ghost"));
+        assertEquals(Arrays.asList("Delta", "gamma"), items(variants));
     }
 
     @Test
@@ -324,6 +329,12 @@ public class ShipBuilderTest {
         assertEquals(Arrays.asList("anvil", "hammer"), items(fleet));
         assertEquals("anvil", text(near(label("Variant", 0), JTextField.class)));
         assertEquals("4", text(refitted));
+
+        run(variants::clearSelection);
+        click("Swap Variant");
+        run(() -> fleet.setSelectedIndex(1));
+        run(() -> fleet.setSelectedIndex(0));
+        assertEquals("anvil", text(near(label("Variant", 0), JTextField.class)));
     }
 
     @Test
