@@ -18,17 +18,14 @@ public class SimpleCSVReader {
      * are skipped. Returns null when opening or parsing throws.
      */
     public static LinkedList<Map> readCSV(File file) {
-        try {
+        try (Reader in = new FileReader(file)) {
             LinkedList<Map> data = new LinkedList<>();
 
-            Reader in = new FileReader(file);
             CSVParser parser = CSVFormat.DEFAULT.withCommentMarker(COMMENTCHAR).withFirstRecordAsHeader().parse(in);
 
             for (CSVRecord record : parser) {
                 data.add(record.toMap());
             }
-
-            in.close();
 
             return data;
 

@@ -713,12 +713,10 @@ public class ShipBuilder extends JFrame {
         JSONObject playerDataObject = new JSONObject(loadedPlayerData);
         JSONArray newOfficersJSON = (JSONArray)playerDataObject.get("officers");
         JSONObject newPlayerDataJSON = (JSONObject)playerDataObject.get("player");
-        // Both top-level keys are fetched and cast before the officers are cleared. org.json's get
-        // throws on a missing key, so a file lacking "officers" or "player" leaves the current
-        // officers untouched.
-        allOfficers.clearOfficers();
-        // A failure inside this loop, such as an officer without "skills", leaves the list partly
-        // replaced and the player fields unchanged.
+        // Every officer is read before the officers are cleared. org.json's get throws on a
+        // missing key, so a file lacking "officers" or "player", or an officer without "skills",
+        // leaves the current officers untouched.
+        LinkedList<Officer> newOfficers = new LinkedList<>();
         for(Object entry: newOfficersJSON){
             JSONObject officerJSON = (JSONObject)entry;
             HashSet<String> skills = new HashSet<>();
@@ -729,8 +727,10 @@ public class ShipBuilder extends JFrame {
             Officer newOfficer = new Officer((String)officerJSON.get("ship"), (String)officerJSON.get("personality"), skills,
                     (String)officerJSON.get("firstName"), (String)officerJSON.get("lastName"),
                     (Boolean)officerJSON.get("isFemale"),(String)officerJSON.get("portrait"));
-            allOfficers.addOfficer(newOfficer);
+            newOfficers.add(newOfficer);
         }
+        allOfficers.clearOfficers();
+        newOfficers.forEach(allOfficers::addOfficer);
         playerName.setText((String)newPlayerDataJSON.get("name"));
         playerTag.setText((String)newPlayerDataJSON.get("tag"));
         playerPrefix.setText((String)newPlayerDataJSON.get("prefix"));
@@ -807,19 +807,19 @@ public class ShipBuilder extends JFrame {
         System.out.println("Opening Fleet File: " + selectedFileString);
         try{
             LinkedList<Map> fleetData = SimpleCSVReader.readCSV(selectedFile);
-            // The whole file has been read before the fleet is cleared, so a file that fails to
-            // read leaves the fleet as it was.
-            allFMs.clearFleetMembers();
+            // Every row is read before the fleet is cleared, so a file that fails to read, or a row
+            // whose round column is missing or not a number, leaves the fleet as it was.
+            LinkedList<FleetMember2> newShips = new LinkedList<>();
             for(Map<String,String> shipData : fleetData){
-                // A missing or non-numeric round column makes parseInt throw partway through,
-                // leaving only the ships added so far.
                 FleetMember2 newShip = new FleetMember2(shipData.get(CSVNAME),
                         shipData.get(CSVVARIANT),
                         shipData.get(CSVPERSONALITY),
                         Integer.parseInt(shipData.get(CSVACQUIREDROUND)),
                         Integer.parseInt(shipData.get(CSVREFITTEDROUND)));
-                allFMs.addFleetMember(newShip);
+                newShips.add(newShip);
             }
+            allFMs.clearFleetMembers();
+            newShips.forEach(allFMs::addFleetMember);
             // Guarded because the model stays empty when the file had no rows.
             if(fleetList.getModel().getSize()>0){
             fleetList.setSelectedIndex(0);
