@@ -464,7 +464,11 @@ public class ShipBuilderTest {
     }
 
     private AbstractButton button(String text) {
-        return all(app, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get();
+        return button(app, text);
+    }
+
+    private static AbstractButton button(Container root, String text) {
+        return all(root, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get();
     }
 
     private JLabel label(String text, int nth) {
@@ -534,14 +538,13 @@ public class ShipBuilderTest {
     }
 
     private static void approve(JFileChooser chooser) {
-        String text = chooser.getUI().getApproveButtonText(chooser);
-        all(chooser, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get().doClick();
+        button(chooser, chooser.getUI().getApproveButtonText(chooser)).doClick();
     }
 
     private static void answerOverwrite(boolean yes) throws Exception {
         JOptionPane question = waitFor(JOptionPane.class);
         String text = UIManager.getString(yes ? "OptionPane.yesButtonText" : "OptionPane.noButtonText");
-        AbstractButton choice = all(question, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst().get();
+        AbstractButton choice = button(question, text);
         later(choice::doClick);
     }
 
