@@ -79,8 +79,7 @@ public class ShipBuilder extends JFrame {
      * starts on the first entry, "timid".
      */
     private static ComboBoxModel getPersonalityComboBoxModel() {
-        ComboBoxModel model = new DefaultComboBoxModel<>(PERSONALITIES);
-        return model;
+        return new DefaultComboBoxModel<>(PERSONALITIES);
     }
     /**
      * Skill rows start 5 pixels down and step 20 pixels each. With 15 skills, the last box sits at
@@ -721,8 +720,7 @@ public class ShipBuilder extends JFrame {
             JSONObject officerJSON = (JSONObject)entry;
             HashSet<String> skills = new HashSet<>();
             for(Object skillEntry : (JSONArray)officerJSON.get("skills")){
-                String skillString = (String)skillEntry;
-                skills.add(skillString);
+                skills.add((String)skillEntry);
             }
             Officer newOfficer = new Officer((String)officerJSON.get("ship"), (String)officerJSON.get("personality"), skills,
                     (String)officerJSON.get("firstName"), (String)officerJSON.get("lastName"),
@@ -770,9 +768,8 @@ public class ShipBuilder extends JFrame {
             return;
         }
         File[] selectedFiles = filePickerVariants.getSelectedFiles();
-        String selectedFilesString = Integer.toString(selectedFiles.length);
         // The printed value is the number of files chosen, not a name.
-        System.out.println("Opening variant File: " + selectedFilesString);
+        System.out.println("Opening variant File: " + selectedFiles.length);
         allVariants.addVariants(selectedFiles);
     }//GEN-LAST:event_buttonLoadVariantsActionPerformed
 
@@ -1057,7 +1054,7 @@ public class ShipBuilder extends JFrame {
             public void cellLogic(JLabel label, JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
                 // Variants listed by getBadVariants get a red background. The help text ties this
                 // to a name that differs from the internal ID.
-                if (allVariants.getBadVariants().contains((String) value)) {
+                if (allVariants.getBadVariants().contains(value)) {
                     label.setBackground(Color.red);
                 }
             }
@@ -1317,7 +1314,7 @@ public class ShipBuilder extends JFrame {
             // The frame is built on the event dispatch thread, where Swing components are meant to
             // be created.
             public void run() {
-                new ShipBuilder().setVisible(true);;
+                new ShipBuilder().setVisible(true);
             }
         });
     }

@@ -120,7 +120,8 @@ public class VariantCollection {
                 
             } else {
                 return false; // no text, no json at all, fails validation
-            }   } catch(JSONException e) {
+            }
+        } catch(JSONException e) {
             System.out.println("Filename variantID ERROR: " + VariantCollection.variantFileToName(variant));
             return false;
             
@@ -163,7 +164,8 @@ public class VariantCollection {
                 return JsonWriter.WriteJsonFile(fileTarget, variantJSON);
             } else {
                 return false; // no text, no json at all, fails validation
-            }   } catch(JSONException e) {
+            }
+        } catch(JSONException e) {
             System.out.println("Variant Rename ERROR: " + VariantCollection.variantFileToName(fileTarget));
             return false;
             
