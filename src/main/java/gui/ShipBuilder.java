@@ -229,19 +229,19 @@ public class ShipBuilder extends JFrame {
         PlayerDataPanel.setBorder(BorderFactory.createEtchedBorder());
         PlayerDataPanel.setLayout(new AbsoluteLayout());
 
-        labelPlayerData.setFont(new Font("Tahoma", 1, 24)); // NOI18N
+        labelPlayerData.setFont(new Font("Tahoma", Font.BOLD, 24)); // NOI18N
         labelPlayerData.setText("Player Data");
         PlayerDataPanel.add(labelPlayerData, new AbsoluteConstraints(12, 2, -1, -1));
 
-        labelPDName.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        labelPDName.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         labelPDName.setText("Name:");
         PlayerDataPanel.add(labelPDName, new AbsoluteConstraints(10, 40, -1, -1));
 
-        labelPDTag.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        labelPDTag.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         labelPDTag.setText("Tag:");
         PlayerDataPanel.add(labelPDTag, new AbsoluteConstraints(10, 100, -1, -1));
 
-        labelPDPrefix.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        labelPDPrefix.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         labelPDPrefix.setText("Prefix:");
         PlayerDataPanel.add(labelPDPrefix, new AbsoluteConstraints(10, 70, -1, -1));
 
@@ -254,7 +254,7 @@ public class ShipBuilder extends JFrame {
         playerPrefix.setText("TNH");
         PlayerDataPanel.add(playerPrefix, new AbsoluteConstraints(60, 60, 40, -1));
 
-        buttonLoadPlayerFile.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+        buttonLoadPlayerFile.setFont(new Font("Tahoma", Font.BOLD, 14)); // NOI18N
         buttonLoadPlayerFile.setText("Load Player File");
         buttonLoadPlayerFile.addActionListener(new ActionListener() {
             @Override
@@ -264,7 +264,7 @@ public class ShipBuilder extends JFrame {
         });
         PlayerDataPanel.add(buttonLoadPlayerFile, new AbsoluteConstraints(240, 10, 150, -1));
 
-        buttonSavePlayerFile.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+        buttonSavePlayerFile.setFont(new Font("Tahoma", Font.BOLD, 14)); // NOI18N
         buttonSavePlayerFile.setText("Save Player File");
         buttonSavePlayerFile.addActionListener(new ActionListener() {
             @Override
@@ -274,7 +274,7 @@ public class ShipBuilder extends JFrame {
         });
         PlayerDataPanel.add(buttonSavePlayerFile, new AbsoluteConstraints(240, 80, 150, -1));
 
-        labelPlayerNumber.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        labelPlayerNumber.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         labelPlayerNumber.setText("Player Number:");
         labelPlayerNumber.setToolTipText("");
         PlayerDataPanel.add(labelPlayerNumber, new AbsoluteConstraints(240, 53, -1, -1));
@@ -298,7 +298,7 @@ public class ShipBuilder extends JFrame {
 
         officerDataPanel.add(officerScrollPane, new AbsoluteConstraints(12, 44, 160, 310));
 
-        buttonNewOfficer.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+        buttonNewOfficer.setFont(new Font("Tahoma", Font.BOLD, 14)); // NOI18N
         buttonNewOfficer.setText("New Officer");
         buttonNewOfficer.addActionListener(new ActionListener() {
             @Override
@@ -308,7 +308,7 @@ public class ShipBuilder extends JFrame {
         });
         officerDataPanel.add(buttonNewOfficer, new AbsoluteConstraints(12, 13, 160, -1));
 
-        buttonDeleteOfficer.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+        buttonDeleteOfficer.setFont(new Font("Tahoma", Font.BOLD, 14)); // NOI18N
         buttonDeleteOfficer.setText("Delete Officer");
         buttonDeleteOfficer.addActionListener(new ActionListener() {
             @Override
@@ -322,11 +322,11 @@ public class ShipBuilder extends JFrame {
 
         officerDataInputTab.setLayout(new AbsoluteLayout());
 
-        labelOfficerShip.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        labelOfficerShip.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelOfficerShip.setText("Ship Name");
         officerDataInputTab.add(labelOfficerShip, new AbsoluteConstraints(10, 140, -1, -1));
 
-        labelOfficerPersonality.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        labelOfficerPersonality.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelOfficerPersonality.setText("Personality");
         officerDataInputTab.add(labelOfficerPersonality, new AbsoluteConstraints(10, 210, -1, -1));
 
@@ -342,11 +342,11 @@ public class ShipBuilder extends JFrame {
         officerDataInputTab.add(officerPersonality, new AbsoluteConstraints(10, 230, 180, -1));
         officerDataInputTab.add(officerShip, new AbsoluteConstraints(10, 160, 180, -1));
 
-        labelOfficerFirstName.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        labelOfficerFirstName.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelOfficerFirstName.setText("First Name");
         officerDataInputTab.add(labelOfficerFirstName, new AbsoluteConstraints(10, 11, -1, -1));
 
-        labelOfficerLastName.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        labelOfficerLastName.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelOfficerLastName.setText("Last Name");
         officerDataInputTab.add(labelOfficerLastName, new AbsoluteConstraints(10, 60, -1, -1));
         officerDataInputTab.add(officerFirstName, new AbsoluteConstraints(10, 30, 180, -1));
@@ -357,7 +357,7 @@ public class ShipBuilder extends JFrame {
         officerPortrait.setEditable(false);
         officerDataInputTab.add(officerPortrait, new AbsoluteConstraints(10, 300, 180, -1));
 
-        buttonOfficerLoadPortrait.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        buttonOfficerLoadPortrait.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         buttonOfficerLoadPortrait.setText("Load Portrait (png)");
         buttonOfficerLoadPortrait.setToolTipText("");
         buttonOfficerLoadPortrait.addActionListener(new ActionListener() {
@@ -368,15 +368,15 @@ public class ShipBuilder extends JFrame {
         });
         officerDataInputTab.add(buttonOfficerLoadPortrait, new AbsoluteConstraints(10, 270, 180, -1));
 
-        jLabel1.setFont(new Font("Tahoma", 0, 10)); // NOI18N
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 10)); // NOI18N
         jLabel1.setText("All Portraits must be in graphics/portraits/");
         officerDataInputTab.add(jLabel1, new AbsoluteConstraints(10, 330, -1, -1));
 
-        jLabel2.setFont(new Font("Tahoma", 0, 10)); // NOI18N
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 10)); // NOI18N
         jLabel2.setText("Max 1 Officer per ship.");
         officerDataInputTab.add(jLabel2, new AbsoluteConstraints(10, 190, -1, -1));
 
-        labelPronoun.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        labelPronoun.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelPronoun.setText("Pronoun");
         officerDataInputTab.add(labelPronoun, new AbsoluteConstraints(10, 115, -1, -1));
 
@@ -411,7 +411,7 @@ public class ShipBuilder extends JFrame {
 
         variantPanel.add(variantScrollPane, new AbsoluteConstraints(10, 40, 140, 440));
 
-        buttonLoadVariants.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+        buttonLoadVariants.setFont(new Font("Tahoma", Font.BOLD, 14)); // NOI18N
         buttonLoadVariants.setText("Load Variants");
         buttonLoadVariants.addActionListener(new ActionListener() {
             @Override
@@ -421,7 +421,7 @@ public class ShipBuilder extends JFrame {
         });
         variantPanel.add(buttonLoadVariants, new AbsoluteConstraints(10, 10, 140, -1));
 
-        buttonRenameVariant.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+        buttonRenameVariant.setFont(new Font("Tahoma", Font.BOLD, 14)); // NOI18N
         buttonRenameVariant.setText("Rename Variant");
         buttonRenameVariant.addActionListener(new ActionListener() {
             @Override
@@ -436,11 +436,11 @@ public class ShipBuilder extends JFrame {
         fleetDataPanel.setBorder(BorderFactory.createEtchedBorder());
         fleetDataPanel.setLayout(new AbsoluteLayout());
 
-        fleetDataLabel.setFont(new Font("Tahoma", 1, 24)); // NOI18N
+        fleetDataLabel.setFont(new Font("Tahoma", Font.BOLD, 24)); // NOI18N
         fleetDataLabel.setText("Fleet Data");
         fleetDataPanel.add(fleetDataLabel, new AbsoluteConstraints(10, 2, -1, -1));
 
-        buttonLoadFleet.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+        buttonLoadFleet.setFont(new Font("Tahoma", Font.BOLD, 14)); // NOI18N
         buttonLoadFleet.setText("Load Fleet File");
         buttonLoadFleet.addActionListener(new ActionListener() {
             @Override
@@ -450,7 +450,7 @@ public class ShipBuilder extends JFrame {
         });
         fleetDataPanel.add(buttonLoadFleet, new AbsoluteConstraints(200, 10, 150, -1));
 
-        buttonSaveFleet.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+        buttonSaveFleet.setFont(new Font("Tahoma", Font.BOLD, 14)); // NOI18N
         buttonSaveFleet.setText("Save Fleet File");
         buttonSaveFleet.setToolTipText("");
         buttonSaveFleet.addActionListener(new ActionListener() {
@@ -461,7 +461,7 @@ public class ShipBuilder extends JFrame {
         });
         fleetDataPanel.add(buttonSaveFleet, new AbsoluteConstraints(200, 80, 150, -1));
 
-        labelCurrentRound.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+        labelCurrentRound.setFont(new Font("Tahoma", Font.BOLD, 14)); // NOI18N
         labelCurrentRound.setText("Current Round:");
         fleetDataPanel.add(labelCurrentRound, new AbsoluteConstraints(10, 40, -1, -1));
 
@@ -472,7 +472,7 @@ public class ShipBuilder extends JFrame {
         defaultPersonality.setModel(getPersonalityComboBoxModel());
         fleetDataPanel.add(defaultPersonality, new AbsoluteConstraints(10, 90, 130, -1));
 
-        jLabel4.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel4.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel4.setText("New Ship Personality");
         fleetDataPanel.add(jLabel4, new AbsoluteConstraints(10, 70, -1, -1));
 
@@ -492,7 +492,7 @@ public class ShipBuilder extends JFrame {
 
         fleetPanel.add(fleetScroller, new AbsoluteConstraints(10, 40, 160, 310));
 
-        buttonAddShip.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+        buttonAddShip.setFont(new Font("Tahoma", Font.BOLD, 14)); // NOI18N
         buttonAddShip.setText("Add Ship");
         buttonAddShip.addActionListener(new ActionListener() {
             @Override
@@ -502,7 +502,7 @@ public class ShipBuilder extends JFrame {
         });
         fleetPanel.add(buttonAddShip, new AbsoluteConstraints(10, 10, 160, -1));
 
-        buttonDeleteFleetMember.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+        buttonDeleteFleetMember.setFont(new Font("Tahoma", Font.BOLD, 14)); // NOI18N
         buttonDeleteFleetMember.setText("Delete Ship");
         buttonDeleteFleetMember.addActionListener(new ActionListener() {
             @Override
@@ -515,24 +515,24 @@ public class ShipBuilder extends JFrame {
         fleetMamberdataPanel.setBorder(BorderFactory.createEtchedBorder());
         fleetMamberdataPanel.setLayout(new AbsoluteLayout());
 
-        labelName.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        labelName.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelName.setText("Name");
         labelName.setToolTipText("Displayed Ship Name");
         fleetMamberdataPanel.add(labelName, new AbsoluteConstraints(10, 100, -1, -1));
 
-        labelRoundA.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        labelRoundA.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelRoundA.setText("Round Acquired");
         fleetMamberdataPanel.add(labelRoundA, new AbsoluteConstraints(10, 150, -1, -1));
 
-        labelRoundR.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        labelRoundR.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelRoundR.setText("Round Refitted");
         fleetMamberdataPanel.add(labelRoundR, new AbsoluteConstraints(10, 200, -1, -1));
 
-        labelVariant.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        labelVariant.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelVariant.setText("Variant");
         fleetMamberdataPanel.add(labelVariant, new AbsoluteConstraints(10, 10, -1, -1));
 
-        labelPersonality.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        labelPersonality.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelPersonality.setText("Personality");
         fleetMamberdataPanel.add(labelPersonality, new AbsoluteConstraints(10, 250, -1, -1));
 
@@ -553,7 +553,7 @@ public class ShipBuilder extends JFrame {
         fleetMemberRoundRefitted.setText("1");
         fleetMamberdataPanel.add(fleetMemberRoundRefitted, new AbsoluteConstraints(10, 220, 30, -1));
 
-        buttonFleetMemberSwapVariant.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        buttonFleetMemberSwapVariant.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         buttonFleetMemberSwapVariant.setText("Swap Variant");
         buttonFleetMemberSwapVariant.addActionListener(new ActionListener() {
             @Override
@@ -565,7 +565,7 @@ public class ShipBuilder extends JFrame {
 
         fleetPanel.add(fleetMamberdataPanel, new AbsoluteConstraints(180, 40, 170, 310));
 
-        buttonFleetMemberUp.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        buttonFleetMemberUp.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         buttonFleetMemberUp.setMnemonic('1');
         buttonFleetMemberUp.setText("Ship Up");
         buttonFleetMemberUp.addActionListener(new ActionListener() {
@@ -576,7 +576,7 @@ public class ShipBuilder extends JFrame {
         });
         fleetPanel.add(buttonFleetMemberUp, new AbsoluteConstraints(180, 10, -1, -1));
 
-        buttonFleetMemberDown.setFont(new Font("Tahoma", 1, 11)); // NOI18N
+        buttonFleetMemberDown.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         buttonFleetMemberDown.setMnemonic('1');
         buttonFleetMemberDown.setText("Ship Down");
         buttonFleetMemberDown.addActionListener(new ActionListener() {
@@ -595,7 +595,7 @@ public class ShipBuilder extends JFrame {
 
         jTextArea1.setEditable(false);
         jTextArea1.setColumns(20);
-        jTextArea1.setFont(new Font("Tahoma", 0, 12)); // NOI18N
+        jTextArea1.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
         jTextArea1.setRows(5);
         jTextArea1.setText("To add ships to the fleet:\n\n1) Load your variants. Variants whose\nname does not match their internal ID\nare highlighted in red.\n\n2) Select desired variant by clicking.\n\n3) Set the current round. This will \nallow the round fields to be set.\n\n4) Set the default personality.\n\n5) Click 'Add Ship'\n\n6) Add name if you want. Ships that \nare going to have an officer are \nREQUIRED to have a name.\n\n\nThe rounds, personality, and name are \nfreely editable. The variant can only be\nchanged by using the Swap Variant\nButton. It will set the currently \nselected ship to the currently selected\nvariant.");
         jTextArea1.setRequestFocusEnabled(false);
