@@ -173,8 +173,8 @@ public class ShipBuilder extends JFrame {
         officerLastName = new JTextField();
         officerPortrait = new JTextField();
         buttonOfficerLoadPortrait = new JButton();
-        jLabel1 = new JLabel();
-        jLabel2 = new JLabel();
+        labelPortraitFolder = new JLabel();
+        labelOneOfficerPerShip = new JLabel();
         labelPronoun = new JLabel();
         officerRadioM = new JRadioButton();
         officerRadioF = new JRadioButton();
@@ -195,7 +195,7 @@ public class ShipBuilder extends JFrame {
         labelCurrentRound = new JLabel();
         currentRound = new JTextField();
         defaultPersonality = new JComboBox<String>();
-        jLabel4 = new JLabel();
+        labelNewShipPersonality = new JLabel();
         fleetPanel = new JPanel();
         fleetScroller = new JScrollPane();
         fleetList = new JList<String>();
@@ -215,8 +215,8 @@ public class ShipBuilder extends JFrame {
         buttonFleetMemberSwapVariant = new JButton();
         buttonFleetMemberUp = new JButton();
         buttonFleetMemberDown = new JButton();
-        jScrollPane1 = new JScrollPane();
-        jTextArea1 = new JTextArea();
+        helpScrollPane = new JScrollPane();
+        helpTextArea = new JTextArea();
 
         // Closing the window exits the JVM, and nothing is saved on the way out.
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
@@ -368,13 +368,13 @@ public class ShipBuilder extends JFrame {
         });
         officerDataInputTab.add(buttonOfficerLoadPortrait, new AbsoluteConstraints(10, 270, 180, -1));
 
-        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 10)); // NOI18N
-        jLabel1.setText("All Portraits must be in graphics/portraits/");
-        officerDataInputTab.add(jLabel1, new AbsoluteConstraints(10, 330, -1, -1));
+        labelPortraitFolder.setFont(new Font("Tahoma", Font.PLAIN, 10)); // NOI18N
+        labelPortraitFolder.setText("All Portraits must be in graphics/portraits/");
+        officerDataInputTab.add(labelPortraitFolder, new AbsoluteConstraints(10, 330, -1, -1));
 
-        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 10)); // NOI18N
-        jLabel2.setText("Max 1 Officer per ship.");
-        officerDataInputTab.add(jLabel2, new AbsoluteConstraints(10, 190, -1, -1));
+        labelOneOfficerPerShip.setFont(new Font("Tahoma", Font.PLAIN, 10)); // NOI18N
+        labelOneOfficerPerShip.setText("Max 1 Officer per ship.");
+        officerDataInputTab.add(labelOneOfficerPerShip, new AbsoluteConstraints(10, 190, -1, -1));
 
         labelPronoun.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelPronoun.setText("Pronoun");
@@ -472,9 +472,9 @@ public class ShipBuilder extends JFrame {
         defaultPersonality.setModel(getPersonalityComboBoxModel());
         fleetDataPanel.add(defaultPersonality, new AbsoluteConstraints(10, 90, 130, -1));
 
-        jLabel4.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
-        jLabel4.setText("New Ship Personality");
-        fleetDataPanel.add(jLabel4, new AbsoluteConstraints(10, 70, -1, -1));
+        labelNewShipPersonality.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
+        labelNewShipPersonality.setText("New Ship Personality");
+        fleetDataPanel.add(labelNewShipPersonality, new AbsoluteConstraints(10, 70, -1, -1));
 
         getContentPane().add(fleetDataPanel, new AbsoluteConstraints(590, 10, 360, 120));
 
@@ -591,17 +591,17 @@ public class ShipBuilder extends JFrame {
 
         // With no horizontal scroll bar and line wrap left off, the \n breaks in the help text set
         // its line lengths.
-        jScrollPane1.setHorizontalScrollBar(null);
+        helpScrollPane.setHorizontalScrollBar(null);
 
-        jTextArea1.setEditable(false);
-        jTextArea1.setColumns(20);
-        jTextArea1.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
-        jTextArea1.setRows(5);
-        jTextArea1.setText("To add ships to the fleet:\n\n1) Load your variants. Variants whose\nname does not match their internal ID\nare highlighted in red.\n\n2) Select desired variant by clicking.\n\n3) Set the current round. This will \nallow the round fields to be set.\n\n4) Set the default personality.\n\n5) Click 'Add Ship'\n\n6) Add name if you want. Ships that \nare going to have an officer are \nREQUIRED to have a name.\n\n\nThe rounds, personality, and name are \nfreely editable. The variant can only be\nchanged by using the Swap Variant\nButton. It will set the currently \nselected ship to the currently selected\nvariant.");
-        jTextArea1.setRequestFocusEnabled(false);
-        jScrollPane1.setViewportView(jTextArea1);
+        helpTextArea.setEditable(false);
+        helpTextArea.setColumns(20);
+        helpTextArea.setFont(new Font("Tahoma", Font.PLAIN, 12)); // NOI18N
+        helpTextArea.setRows(5);
+        helpTextArea.setText("To add ships to the fleet:\n\n1) Load your variants. Variants whose\nname does not match their internal ID\nare highlighted in red.\n\n2) Select desired variant by clicking.\n\n3) Set the current round. This will \nallow the round fields to be set.\n\n4) Set the default personality.\n\n5) Click 'Add Ship'\n\n6) Add name if you want. Ships that \nare going to have an officer are \nREQUIRED to have a name.\n\n\nThe rounds, personality, and name are \nfreely editable. The variant can only be\nchanged by using the Swap Variant\nButton. It will set the currently \nselected ship to the currently selected\nvariant.");
+        helpTextArea.setRequestFocusEnabled(false);
+        helpScrollPane.setViewportView(helpTextArea);
 
-        getContentPane().add(jScrollPane1, new AbsoluteConstraints(960, 10, 230, 530));
+        getContentPane().add(helpScrollPane, new AbsoluteConstraints(960, 10, 230, 530));
 
         pack();
     }//GEN-END:initComponents
@@ -934,11 +934,11 @@ public class ShipBuilder extends JFrame {
     private JTextField fleetMemberVariant;
     private JPanel fleetPanel;
     private JScrollPane fleetScroller;
-    private JLabel jLabel1;
-    private JLabel jLabel2;
-    private JLabel jLabel4;
-    private JScrollPane jScrollPane1;
-    private JTextArea jTextArea1;
+    private JLabel labelPortraitFolder;
+    private JLabel labelOneOfficerPerShip;
+    private JLabel labelNewShipPersonality;
+    private JScrollPane helpScrollPane;
+    private JTextArea helpTextArea;
     private JLabel labelCurrentRound;
     private JLabel labelName;
     private JLabel labelOfficerFirstName;
