@@ -15,11 +15,11 @@ public class FleetMember2 {
     /**
      * Values are stored as given, with no range check on the rounds.
      */
-    public FleetMember2(String name, String variant, String personality, int roundAcquited, int roundRefitted) {
+    public FleetMember2(String name, String variant, String personality, int roundAcquired, int roundRefitted) {
         this.name = name;
         this.variant = variant;
         this.personality = personality;
-        this.roundAcquired = roundAcquited;
+        this.roundAcquired = roundAcquired;
         this.roundRefitted = roundRefitted;
     }
 
@@ -51,8 +51,8 @@ public class FleetMember2 {
         return roundAcquired;
     }
 
-    public void setRoundAcquired(int roundAcquited) {
-        this.roundAcquired = roundAcquited;
+    public void setRoundAcquired(int roundAcquired) {
+        this.roundAcquired = roundAcquired;
     }
 
     public int getRoundRefitted() {

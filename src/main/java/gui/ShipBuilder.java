@@ -161,7 +161,7 @@ public class ShipBuilder extends JFrame {
         officerScrollList = new JList<String>();
         buttonNewOfficer = new JButton();
         buttonDeleteOfficer = new JButton();
-        offcerDataTabs = new JTabbedPane();
+        officerDataTabs = new JTabbedPane();
         officerDataInputTab = new JPanel();
         labelOfficerShip = new JLabel();
         labelOfficerPersonality = new JLabel();
@@ -201,7 +201,7 @@ public class ShipBuilder extends JFrame {
         fleetList = new JList<String>();
         buttonAddShip = new JButton();
         buttonDeleteFleetMember = new JButton();
-        fleetMamberdataPanel = new JPanel();
+        fleetMemberDataPanel = new JPanel();
         labelName = new JLabel();
         labelRoundA = new JLabel();
         labelRoundR = new JLabel();
@@ -318,7 +318,7 @@ public class ShipBuilder extends JFrame {
         });
         officerDataPanel.add(buttonDeleteOfficer, new AbsoluteConstraints(10, 360, 160, -1));
 
-        offcerDataTabs.setBorder(BorderFactory.createEtchedBorder());
+        officerDataTabs.setBorder(BorderFactory.createEtchedBorder());
 
         officerDataInputTab.setLayout(new AbsoluteLayout());
 
@@ -393,14 +393,14 @@ public class ShipBuilder extends JFrame {
         officerRadioT.setToolTipText("");
         officerDataInputTab.add(officerRadioT, new AbsoluteConstraints(150, 115, -1, -1));
 
-        offcerDataTabs.addTab("Officer Data", officerDataInputTab);
+        officerDataTabs.addTab("Officer Data", officerDataInputTab);
 
         officerSkillsInputTab.setLayout(new AbsoluteLayout());
         officerSkillsScroller.setViewportView(officerSkillsInputTab);
 
-        offcerDataTabs.addTab("Skills", officerSkillsScroller);
+        officerDataTabs.addTab("Skills", officerSkillsScroller);
 
-        officerDataPanel.add(offcerDataTabs, new AbsoluteConstraints(180, 10, 210, 380));
+        officerDataPanel.add(officerDataTabs, new AbsoluteConstraints(180, 10, 210, 380));
 
         getContentPane().add(officerDataPanel, new AbsoluteConstraints(10, 140, 400, 400));
 
@@ -512,46 +512,46 @@ public class ShipBuilder extends JFrame {
         });
         fleetPanel.add(buttonDeleteFleetMember, new AbsoluteConstraints(10, 360, 160, -1));
 
-        fleetMamberdataPanel.setBorder(BorderFactory.createEtchedBorder());
-        fleetMamberdataPanel.setLayout(new AbsoluteLayout());
+        fleetMemberDataPanel.setBorder(BorderFactory.createEtchedBorder());
+        fleetMemberDataPanel.setLayout(new AbsoluteLayout());
 
         labelName.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelName.setText("Name");
         labelName.setToolTipText("Displayed Ship Name");
-        fleetMamberdataPanel.add(labelName, new AbsoluteConstraints(10, 100, -1, -1));
+        fleetMemberDataPanel.add(labelName, new AbsoluteConstraints(10, 100, -1, -1));
 
         labelRoundA.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelRoundA.setText("Round Acquired");
-        fleetMamberdataPanel.add(labelRoundA, new AbsoluteConstraints(10, 150, -1, -1));
+        fleetMemberDataPanel.add(labelRoundA, new AbsoluteConstraints(10, 150, -1, -1));
 
         labelRoundR.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelRoundR.setText("Round Refitted");
-        fleetMamberdataPanel.add(labelRoundR, new AbsoluteConstraints(10, 200, -1, -1));
+        fleetMemberDataPanel.add(labelRoundR, new AbsoluteConstraints(10, 200, -1, -1));
 
         labelVariant.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelVariant.setText("Variant");
-        fleetMamberdataPanel.add(labelVariant, new AbsoluteConstraints(10, 10, -1, -1));
+        fleetMemberDataPanel.add(labelVariant, new AbsoluteConstraints(10, 10, -1, -1));
 
         labelPersonality.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         labelPersonality.setText("Personality");
-        fleetMamberdataPanel.add(labelPersonality, new AbsoluteConstraints(10, 250, -1, -1));
+        fleetMemberDataPanel.add(labelPersonality, new AbsoluteConstraints(10, 250, -1, -1));
 
         // Not editable: the variant changes only through Swap Variant or a fleet selection change.
         fleetMemberVariant.setEditable(false);
         fleetMemberVariant.setText("variant");
-        fleetMamberdataPanel.add(fleetMemberVariant, new AbsoluteConstraints(10, 30, 150, -1));
+        fleetMemberDataPanel.add(fleetMemberVariant, new AbsoluteConstraints(10, 30, 150, -1));
 
         fleetMemberName.setToolTipText("");
-        fleetMamberdataPanel.add(fleetMemberName, new AbsoluteConstraints(10, 120, 150, -1));
+        fleetMemberDataPanel.add(fleetMemberName, new AbsoluteConstraints(10, 120, 150, -1));
 
         fleetMemberPersonality.setModel(getPersonalityComboBoxModel());
-        fleetMamberdataPanel.add(fleetMemberPersonality, new AbsoluteConstraints(10, 270, 100, -1));
+        fleetMemberDataPanel.add(fleetMemberPersonality, new AbsoluteConstraints(10, 270, 100, -1));
 
         fleetMemberRoundAcquired.setText("1");
-        fleetMamberdataPanel.add(fleetMemberRoundAcquired, new AbsoluteConstraints(10, 170, 30, -1));
+        fleetMemberDataPanel.add(fleetMemberRoundAcquired, new AbsoluteConstraints(10, 170, 30, -1));
 
         fleetMemberRoundRefitted.setText("1");
-        fleetMamberdataPanel.add(fleetMemberRoundRefitted, new AbsoluteConstraints(10, 220, 30, -1));
+        fleetMemberDataPanel.add(fleetMemberRoundRefitted, new AbsoluteConstraints(10, 220, 30, -1));
 
         buttonFleetMemberSwapVariant.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         buttonFleetMemberSwapVariant.setText("Swap Variant");
@@ -561,9 +561,9 @@ public class ShipBuilder extends JFrame {
                 buttonFleetMemberSwapVariantActionPerformed(evt);
             }
         });
-        fleetMamberdataPanel.add(buttonFleetMemberSwapVariant, new AbsoluteConstraints(10, 60, -1, -1));
+        fleetMemberDataPanel.add(buttonFleetMemberSwapVariant, new AbsoluteConstraints(10, 60, -1, -1));
 
-        fleetPanel.add(fleetMamberdataPanel, new AbsoluteConstraints(180, 40, 170, 310));
+        fleetPanel.add(fleetMemberDataPanel, new AbsoluteConstraints(180, 40, 170, 310));
 
         buttonFleetMemberUp.setFont(new Font("Tahoma", Font.BOLD, 11)); // NOI18N
         buttonFleetMemberUp.setMnemonic('1');
@@ -746,19 +746,19 @@ public class ShipBuilder extends JFrame {
             return;
         }
         File selectedFile = filePickerPortrait.getSelectedFile();
-        String portaitName = selectedFile.getName();
-        System.out.println("Portrait Selected: " + portaitName);
+        String portraitName = selectedFile.getName();
+        System.out.println("Portrait Selected: " + portraitName);
         // split takes a regex, so the dot is escaped. The last dot-separated part must be exactly
         // "png": "face.png" passes, while "face.PNG" and "face" (one part, itself the last) are
         // rejected silently.
-        String[] pNameSplit = portaitName.split("\\.");
+        String[] pNameSplit = portraitName.split("\\.");
         String nameType = pNameSplit[pNameSplit.length-1];
         if(!nameType.equals("png")){
             return;
         }
         // Only the file name is kept, under the fixed prefix, so a file picked from another folder
         // still gets a path inside graphics/portraits/.
-        officerPortrait.setText("graphics/portraits/"+portaitName);
+        officerPortrait.setText("graphics/portraits/"+portraitName);
         officerPortraitChanged();
     }//GEN-LAST:event_buttonOfficerLoadPortraitActionPerformed
 
@@ -894,7 +894,7 @@ public class ShipBuilder extends JFrame {
             
         });
 		addOfficerTextboxListeners();
-		addProunounListeners();
+		addPronounListeners();
         variantScrollList.setModel(allVariants.getVariantNames());
         addVariantScrollCellRenderer();
         fleetList.setModel(allFMs.getFleetMemberListModel());
@@ -926,7 +926,7 @@ public class ShipBuilder extends JFrame {
     private JLabel fleetDataLabel;
     private JPanel fleetDataPanel;
     private JList<String> fleetList;
-    private JPanel fleetMamberdataPanel;
+    private JPanel fleetMemberDataPanel;
     private JTextField fleetMemberName;
     private JComboBox<String> fleetMemberPersonality;
     private JTextField fleetMemberRoundAcquired;
@@ -955,7 +955,7 @@ public class ShipBuilder extends JFrame {
     private JLabel labelRoundA;
     private JLabel labelRoundR;
     private JLabel labelVariant;
-    private JTabbedPane offcerDataTabs;
+    private JTabbedPane officerDataTabs;
     private JPanel officerDataInputTab;
     private JPanel officerDataPanel;
     private JTextField officerFirstName;
@@ -1030,7 +1030,7 @@ public class ShipBuilder extends JFrame {
         }
     }
 
-    private void addProunounListeners() {
+    private void addPronounListeners() {
         ActionListener pronounListener = new ActionListener() {
             // A radio button with no action command set reports its text, so the stored pronoun is
             // exactly "M", "F" or "T". Changing a button's label changes what gets stored, and the
@@ -1247,12 +1247,12 @@ public class ShipBuilder extends JFrame {
 		officerShip.setText(selectedOfficer.getShip());
 		officerPortrait.setText(selectedOfficer.getPortrait());
         officerPersonality.setSelectedItem(selectedOfficer.getPersonality());
-        String officerProunoun = selectedOfficer.getPronoun();
+        String officerPronoun = selectedOfficer.getPronoun();
         
         // A switch on a String throws NullPointerException on null, so getPronoun must return a
         // value here. Any string other than F, M or T leaves the radio buttons as they were for
         // the previous officer.
-        switch(officerProunoun){
+        switch(officerPronoun){
             case "F": officerRadioF.setSelected(true); break;
             case "M": officerRadioM.setSelected(true); break;
             case "T": officerRadioT.setSelected(true); break;
